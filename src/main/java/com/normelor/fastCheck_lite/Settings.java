@@ -53,6 +53,14 @@ public class Settings extends Activity {
 		setContentView(R.layout.settings);
 
 		addManager = new AddManager(this);
+		radioGroup = (RadioGroup) findViewById(R.id.speed_group);
+		slow = (RadioButton) findViewById(R.id.speed_slow);
+		slow_medium = (RadioButton) findViewById(R.id.speed_slow_medium);
+		medium = (RadioButton) findViewById(R.id.speed_medium);
+		medium_fast = (RadioButton) findViewById(R.id.speed_medium_fast);
+		fast = (RadioButton) findViewById(R.id.speed_fast);
+		save_setting = (Button) findViewById(R.id.save_setting);
+		cancel_setting = (Button) findViewById(R.id.cancel_setting);
 
 		onCreate_selection();
 
@@ -62,6 +70,17 @@ public class Settings extends Activity {
 		inital_setting = readFile(this, "speed.txt").toString();
 
 		System.out.println("Inital Setting==" + inital_setting);
+		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				RadioButton[] buttons = { slow, slow_medium, medium, medium_fast, fast };
+				String[] words = { "slow", "slow_medium", "on", "medium_fast", "high" };
+				for (int i = 0; i < buttons.length; i++)
+					if (buttons[i].getId() == checkedId)
+						writeFile(Settings.this, "speed.txt", words[i]);
+				_setting_modified = true;
+			}
+		});
 
 		// listener for save_settings button
 

@@ -289,7 +289,7 @@ public class showtutorail extends Activity {
 		
 		image1.setImageBitmap(bitmaps[0]);
 		image2.setImageBitmap(bitmaps[1]);
-		image3.setImageBitmap(bitmaps[1]);
+		image3.setImageBitmap(bitmaps[2]);
 		image4.setImageBitmap(bitmaps[3]);
 		image6.setImageBitmap(bitmaps[4]);
 		image7.setImageBitmap(bitmaps[5]);

@@ -1,0 +1,141 @@
+package mig.app.galleryv2;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mig.applock.smart.StoreList;
+
+/**
+ * Watches the front task and opens the PIN page over a locked app. The screens make their own
+ * instances with new Lockservice(), so the lists and the running flag are static. Protection is
+ * on while the running flag is false.
+ */
+public class Lockservice extends Service {
+
+	/** Package names to lock. */
+	static ArrayList<String> list1 = new ArrayList<String>();
+	/** Activity class names to lock; each entry matches the class names that start with it. */
+	static ArrayList<String> list2 = new ArrayList<String>();
+	static boolean app_is_running = true;
+	public static boolean password_enable = false;
+	/** The package let through by the right PIN, until another app comes to the front. */
+	static String unlocked_package;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Runnable watcher = new Runnable() {
+		public void run() {
+			checkFrontApp();
+			handler.postDelayed(this, 1000);
+		}
+	};
+	private boolean watching = false;
+
+	public static void updatedArrayList(ArrayList<String> list) {
+		list1 = list;
+	}
+
+	public static void updatedArrayListGallery(ArrayList<String> list) {
+		list2 = list;
+	}
+
+	public static ArrayList<String> getList1() {
+		return list1;
+	}
+
+	public static ArrayList<String> getList2() {
+		return list2;
+	}
+
+	public boolean getAppIsRunning() {
+		return app_is_running;
+	}
+
+	public void setAppIsRunning(boolean running) {
+		app_is_running = running;
+	}
+
+	public boolean show_password_dialog(Context context) {
+		return password_enable && new DataHandler(context).getPin(context) != null;
+	}
+
+	/**
+	 * Loads the stored lists and the running flag.
+	 */
+	static void loadState(Context context) {
+		ArrayList<String> apps = StoreList.dSerailizedArrayList(context, "GlobalAppList");
+		ArrayList<String> activities = StoreList.dSerailizedArrayList(context, "GlobalAppListGallery");
+		list1 = apps != null ? apps : new ArrayList<String>();
+		list2 = activities != null ? activities : new ArrayList<String>();
+		app_is_running = new DataHandler(context).get_App_Running_State(context);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		loadState(this);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (!watching) {
+			watching = true;
+			handler.post(watcher);
+		}
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(watcher);
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@SuppressWarnings("deprecation")
+	void checkFrontApp() {
+		List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+		if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+			return;
+		}
+		ComponentName top = tasks.get(0).topActivity;
+		String front = top.getPackageName();
+		if (front.equals(getPackageName())) {
+			return;
+		}
+		if (!front.equals(unlocked_package)) {
+			unlocked_package = null;
+		}
+		if (unlocked_package == null && !app_is_running && new DataHandler(this).getPin(this) != null
+				&& isLocked(top)) {
+			Intent intent = new Intent(this, V2_Password_Page.class);
+			intent.putExtra("package", front);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
+		}
+	}
+
+	private static boolean isLocked(ComponentName top) {
+		if (list1 != null && list1.contains(top.getPackageName())) {
+			return true;
+		}
+		for (int i = 0; list2 != null && i < list2.size(); i++) {
+			if (top.getClassName().startsWith(list2.get(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
