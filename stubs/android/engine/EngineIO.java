@@ -3,7 +3,6 @@
 package android.engine;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,18 +51,10 @@ public class EngineIO
 	{
 	}
 
-	// Opens this app's store page: the store app if there is one, else the web page.
+	// Opens this app's store page.
 	public void handleUpdateButton(Activity activity)
 	{
-		String id = activity.getPackageName();
-		try
-		{
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
-		}
-		catch (ActivityNotFoundException e)
-		{
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
-		}
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getBillingMode())));
 	}
 
 	public void close()
