@@ -1,10 +1,12 @@
 package mig.app.galleryv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the app starts from the launcher activity that its manifest names. Also the README's start
- * command: it prints what the first screen shows.
+ * J1: the app starts from the launcher activity that its manifest names; with a PIN stored it asks
+ * first. Also the README's start command: it prints what the first screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	static void pin(String pin) {
+		Context app = RuntimeEnvironment.getApplication();
+		new DataHandler(app).setPin(app, pin);
+	}
+
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
 
 	static Activity launch() {
 		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
@@ -57,5 +68,13 @@ public class StartTest {
 		assertTrue(first instanceof MainMenu);
 		assertEquals(Lockservice.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void startWithPinAsksForItFirst() {
+		pin("1234");
+		Activity first = launch();
+		assertTrue(first instanceof V2_Password_Page);
+		assertFalse(first.isFinishing());
 	}
 }
