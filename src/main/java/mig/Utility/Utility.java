@@ -20,7 +20,7 @@ public class Utility {
 
 	/**
 	 * Moves each "normal" hidden image into <external storage>/.galleryv2/images and updates its
-	 * row. A file that is missing or already there is left alone.
+	 * row. A file that is missing, already there, or whose name is taken there is left alone.
 	 */
 	public static void moveImageFile(DBHandler2 dbHandler2) {
 		for (Row row : dbHandler2.fetchAllImageRows("normal")) {
@@ -46,7 +46,7 @@ public class Utility {
 		}
 		dir.mkdirs();
 		File moved = new File(dir, file.getName());
-		if (!file.renameTo(moved)) {
+		if (moved.exists() || !file.renameTo(moved)) {
 			return false;
 		}
 		row.setPath(moved.getAbsolutePath());

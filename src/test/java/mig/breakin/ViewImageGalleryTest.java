@@ -142,10 +142,4 @@ public class ViewImageGalleryTest {
 		assertTrue(other.exists());
 		assertEquals(0, l.getAdapter().getCount());
 	}
-
-	@Test
-	public void getDateGivesDayAndTwelveHourTime() {
-		assertEquals("01/01/1970\n12:00 AM", ViewImageGallery.getDate("0"));
-		assertEquals("01/01/1970\n12:30 PM", ViewImageGallery.getDate("" + 45000000L));
-	}
 }

@@ -17,7 +17,7 @@ import mig.applock.smart.StoreList;
 /**
  * Watches the front task and opens the PIN page over a locked app. The screens make their own
  * instances with new Lockservice(), so the lists and the running flag are static. Protection is
- * on while the running flag is false.
+ * on while the stored App_Running_State is false.
  */
 public class Lockservice extends Service {
 
@@ -68,14 +68,13 @@ public class Lockservice extends Service {
 	}
 
 	/**
-	 * Loads the stored lists and the running flag.
+	 * Loads the stored lists.
 	 */
 	static void loadState(Context context) {
 		ArrayList<String> apps = StoreList.dSerailizedArrayList(context, "GlobalAppList");
 		ArrayList<String> activities = StoreList.dSerailizedArrayList(context, "GlobalAppListGallery");
 		list1 = apps != null ? apps : new ArrayList<String>();
 		list2 = activities != null ? activities : new ArrayList<String>();
-		app_is_running = new DataHandler(context).get_App_Running_State(context);
 	}
 
 	@Override
@@ -118,7 +117,8 @@ public class Lockservice extends Service {
 		if (!front.equals(unlocked_package)) {
 			unlocked_package = null;
 		}
-		if (unlocked_package == null && !app_is_running && new DataHandler(this).getPin(this) != null
+		DataHandler dataHandler = new DataHandler(this);
+		if (unlocked_package == null && !dataHandler.get_App_Running_State(this) && dataHandler.getPin(this) != null
 				&& isLocked(top)) {
 			Intent intent = new Intent(this, V2_Password_Page.class);
 			intent.putExtra("package", front);

@@ -269,6 +269,7 @@ public class showtutorail extends Activity {
 		lay_button = (RelativeLayout) findViewById(R.id.lay_button);
 		lay_indicator.setVisibility(View.GONE);
 		lay_button.setVisibility(View.GONE);
+		tut_flip.setEnabled(false);
 	}
 
 	public void CreateBItmap(int pos) {

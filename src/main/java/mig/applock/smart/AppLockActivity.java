@@ -351,7 +351,7 @@ public class AppLockActivity extends Activity {
 
 			// System mode lists only launchable system apps, minus those labelled Settings,
 			// Gallery or Contacts. Downloaded mode lists every non-system package except this
-			// app's own label, and does not check for a launch intent.
+			// app itself, and does not check for a launch intent.
 			if(onlySysApps){
 				if((a.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM ){
 
@@ -375,7 +375,7 @@ public class AppLockActivity extends Activity {
 
 				if(((a.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) == false ){
 
-					if(!p.applicationInfo.loadLabel(packageManager).toString().equalsIgnoreCase("Contacts & Gallery Lock")){
+					if(!p.packageName.equals(getPackageName())){
 						app.setTitle(p.applicationInfo.loadLabel(packageManager).toString());
 						app.setPackageName(p.packageName);
 						apps.add(app);

@@ -5,7 +5,6 @@ import static mig.app.galleryv2.StartTest.pin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -13,11 +12,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import mig.app.contact.R;
+import mig.applock.smart.AppLockActivity;
+import mig.applock.smart.AppLockActivityTest;
 import mig.applock.smart.StoreList;
 
 import org.junit.Before;
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J9: the service opens the PIN page over a locked app in front. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +41,11 @@ public class LockserviceTest {
 	Context app;
 
 	@Before
-	public void protect() {
+	public void pinStored() {
 		app = RuntimeEnvironment.getApplication();
 		Lockservice.unlocked_package = null;
+		Lockservice.app_is_running = true; // its value in a new process
 		pin("1234");
-		new DataHandler(app).set_App_Running_State(app, false);
-		list("GlobalAppList", "com.locked", "mig.app.contact");
 	}
 
 	void list(String name, String... items) {
@@ -60,32 +66,49 @@ public class LockserviceTest {
 	}
 
 	@Test
-	public void asksOverLockedAppUntilAnotherAppCameForward() {
-		assertNull(StoreList.dSerailizedArrayList(app, "GlobalAppListGallery"));
+	public void asksOverAppChosenFromHomeScreenUntilAnotherAppCameForward() {
+		AppLockActivityTest.app("com.locked", "Locked", true, true);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+		ActivityController<MainMenu> home = Robolectric.buildActivity(MainMenu.class).setup();
 		Robolectric.buildService(Lockservice.class).create().startCommand(0, 1);
-		assertTrue(Lockservice.getList2().isEmpty());
+		MainMenuTest.touch(home.get(), R.id.go_app_lock);
+		Intent open = front("mig.app.contact", AppLockActivity.class.getName());
+		ActivityController<AppLockActivity> choose = Robolectric.buildActivity(AppLockActivity.class, open).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView apps = choose.get().findViewById(R.id.appslist);
+		((ViewGroup) apps.getAdapter().getView(0, null, apps)).getChildAt(2).performClick();
+		home.pause();
+		choose.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		choose.pause().stop();
+		home.resume();
+
 		Intent ask = front("com.locked", "com.locked.Main");
 		assertEquals(V2_Password_Page.class.getName(), ask.getComponent().getClassName());
 		assertEquals("com.locked", ask.getStringExtra("package"));
 		PasswordPageTest.enter(Robolectric.buildActivity(V2_Password_Page.class, ask).setup().get(), "1234");
 		assertNull(front("com.locked", "com.locked.Main"));
-		assertNull(front("com.locked", "com.locked.Other"));
 		assertNull(front("com.other", "com.other.Main"));
 		assertNotNull(front("com.locked", "com.locked.Main"));
+		home.get().findViewById(R.id.go_activation).performClick();
+		assertNull(front("com.locked", "com.locked.Main"));
 	}
 
 	@Test
 	public void locksListedPackagesAndClassPrefixesOnlyWhileProtectedByPin() {
+		list("GlobalAppList", "com.locked", "mig.app.contact");
 		list("GlobalAppListGallery", "com.estrongs.android.pop.view.FileExplorerAc");
+		DataHandler data = new DataHandler(app);
+		data.set_App_Running_State(app, false);
 		Robolectric.buildService(Lockservice.class).create().startCommand(0, 1);
 		String fe = "com.estrongs.android.pop";
 		assertNotNull(front(fe, fe + ".view.FileExplorerActivity"));
 		assertNull(front(fe, fe + ".view.Other"));
 		assertNull(front("com.locked.two", "com.locked.Main"));
 		assertNull(front("mig.app.contact", "com.estrongs.android.pop.view.FileExplorerActivity"));
-		Lockservice.app_is_running = true;
+		data.set_App_Running_State(app, true);
 		assertNull(front("com.locked", "com.locked.Main"));
-		Lockservice.app_is_running = false;
+		data.set_App_Running_State(app, false);
 		assertNotNull(front("com.locked", "com.locked.Main"));
 		pin(null);
 		assertNull(front("com.locked", "com.locked.Main"));

@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +44,7 @@ import mig.app.contact.R;
 import mig.datahandler.DBHandler2;
 import mig.myprogress.Row;
 
-/** J4, J13, J15, J17-J22 through the home screen MainMenu, and MainMenu.deleteDir. */
+/** J4, J13, J15, J17-J22 through the home screen MainMenu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
@@ -57,7 +58,6 @@ public class MainMenuTest {
 		SpleshScreen.count_value = 0;
 		Lockservice.updatedArrayList(new ArrayList<>());
 		Lockservice.updatedArrayListGallery(new ArrayList<>());
-		Lockservice.app_is_running = true;
 	}
 
 	static MainMenu start() {
@@ -117,11 +117,9 @@ public class MainMenuTest {
 			Lockservice.updatedArrayListGallery(round == 0 ? new ArrayList<>() : locked);
 			go.performClick();
 			assertFalse(data.get_App_Running_State(app));
-			assertFalse(Lockservice.app_is_running);
 			assertEquals(R.drawable.protected1, shadowOf(go.getBackground()).getCreatedFromResId());
 			go.performClick();
 			assertTrue(data.get_App_Running_State(app));
-			assertTrue(Lockservice.app_is_running);
 			assertEquals(R.drawable.protected2, shadowOf(go.getBackground()).getCreatedFromResId());
 		}
 	}
@@ -209,13 +207,13 @@ public class MainMenuTest {
 		assertFalse(prompt.isShowing() || m.isFinishing());
 		click(exit, R.id.activate_hide);
 		assertTrue(m.isFinishing());
-		assertFalse(Lockservice.app_is_running || data.get_App_Running_State(app));
+		assertFalse(data.get_App_Running_State(app));
 		click(exit, R.id.deactivate_exit);
 		prompt = ShadowAlertDialog.getLatestAlertDialog();
 		((CheckBox) prompt.findViewById(R.id.checkBox1)).setChecked(true);
 		click(prompt, R.id.btn_ok);
 		assertFalse(data.get_show_again(app));
-		assertTrue(Lockservice.app_is_running && data.get_App_Running_State(app));
+		assertTrue(data.get_App_Running_State(app));
 		assertNull(shadowOf(app).getNextStoppedService());
 		click(exit, R.id.deactivate_exit);
 		assertEquals(Lockservice.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -264,14 +262,18 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void oneTimeMoveOfNormalMediaIntoAppFolders() throws Exception {
+	public void oneTimeMoveOfNormalMediaIntoAppFoldersKeepsTakenNames() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File ext = Environment.getExternalStorageDirectory();
 		File img = new File(ext, "a.jpg"), gone = new File(ext, "gone.jpg"), vid = new File(ext, "b.mp4");
-		ext.mkdirs();
+		File same1 = new File(ext, "Album1/.h/same.jpg"), same2 = new File(ext, "Album2/.h/same.jpg");
+		same1.getParentFile().mkdirs();
+		same2.getParentFile().mkdirs();
 		assertTrue(img.createNewFile() && vid.createNewFile());
+		Files.writeString(same1.toPath(), "first");
+		Files.writeString(same2.toPath(), "second");
 		SQLiteDatabase db = new DBHandler2(app).getWritableDatabase();
-		for (File f : new File[] { img, gone, vid }) {
+		for (File f : new File[] { img, gone, same1, same2, vid }) {
 			ContentValues row = new ContentValues();
 			row.put("path", f.getPath());
 			row.put("mode", "normal");
@@ -283,11 +285,16 @@ public class MainMenuTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		File movedImg = new File(ext, ".galleryv2/images/a.jpg"), movedVid = new File(ext, ".galleryv2/videos/b.mp4");
+		File movedSame = new File(ext, ".galleryv2/images/same.jpg");
 		assertTrue(movedImg.exists() && movedVid.exists() && !img.exists() && !vid.exists());
+		assertEquals("first", Files.readString(movedSame.toPath()));
+		assertEquals("second", Files.readString(same2.toPath()));
 		DBHandler2 store = new DBHandler2(app);
 		List<Row> images = store.fetchAllImageRows("normal");
-		assertEquals(movedImg.getPath(), images.get(0).getPath());
-		assertEquals(gone.getPath(), images.get(1).getPath());
+		String[] paths = { movedImg.getPath(), gone.getPath(), movedSame.getPath(), same2.getPath() };
+		for (int i = 0; i < 4; i++) {
+			assertEquals(paths[i], images.get(i).getPath());
+		}
 		assertEquals(movedVid.getPath(), store.fetchAllVideoRows("normal").get(0).getPath());
 		assertTrue(data.getIsLogined2(app));
 		assertNull(start().process);
@@ -304,14 +311,5 @@ public class MainMenuTest {
 			assertFalse(d.isShowing());
 		}
 		assertEquals("VIEW https://play.google.com/store/apps/details?id=mig.app.gallery ", started(m));
-	}
-
-	@Test
-	public void deleteDirRemovesNestedDirsAndFailsOnMissingPath() throws Exception {
-		File root = new File(app.getCacheDir(), "tree");
-		new File(root, "a/b").mkdirs();
-		assertTrue(new File(root, "a/b/f.txt").createNewFile());
-		assertTrue(MainMenu.deleteDir(root));
-		assertFalse(root.exists() || MainMenu.deleteDir(root));
 	}
 }

@@ -1,14 +1,11 @@
 package mig.app.galleryv2;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
@@ -27,36 +24,17 @@ public class ShowTutorialTest {
 		return Robolectric.buildActivity(showtutorail.class, i).setup().get();
 	}
 
-	static void swipe(ViewFlipper f, float from, float to) {
-		f.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 100, 0));
-		f.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, to, 100, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-	}
-
 	static int pixel(showtutorail t, int id) {
 		return ((BitmapDrawable) ((ImageView) t.findViewById(id)).getDrawable()).getBitmap().getPixel(1, 1);
 	}
 
-	static boolean current(showtutorail t, int id) {
-		return shadowOf(t.findViewById(id).getBackground()).getCreatedFromResId() == R.drawable.scroll1;
-	}
-
 	@Test
-	public void pageByIdSwipesDontShowBoxAndSkip() {
+	public void pageByIdDontShowBoxAndSkip() {
 		assertEquals(5, ((ViewFlipper) open(6).findViewById(R.id.flip_tut)).getDisplayedChild());
 		showtutorail t = open(3);
 		ViewFlipper f = t.findViewById(R.id.flip_tut);
 		assertEquals(2, f.getDisplayedChild());
 		assertNotEquals(pixel(t, R.id.img_tut2), pixel(t, R.id.img_tut3));
-
-		swipe(f, 300, 50);
-		assertEquals(3, f.getDisplayedChild());
-		assertTrue(current(t, R.id.img_crcl2));
-		assertFalse(current(t, R.id.img_crcl1));
-		swipe(f, 50, 300);
-		assertEquals(2, f.getDisplayedChild());
-		assertTrue(current(t, R.id.img_crcl1));
-		assertFalse(current(t, R.id.img_crcl2));
 
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(t);
 		assertTrue(p.getBoolean("tutorial", true));

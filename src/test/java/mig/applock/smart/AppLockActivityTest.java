@@ -49,14 +49,14 @@ public class AppLockActivityTest {
 	ActivityController<AppLockActivity> c;
 	AppLockActivity a;
 
-	void app(String pkg, String label, boolean sys, boolean launch) {
+	public static void app(String pkg, String label, boolean sys, boolean launch) {
 		PackageInfo p = new PackageInfo();
 		p.packageName = pkg;
 		p.applicationInfo = new ApplicationInfo();
 		p.applicationInfo.packageName = pkg;
 		p.applicationInfo.nonLocalizedLabel = label;
 		p.applicationInfo.flags = sys ? ApplicationInfo.FLAG_SYSTEM : 0;
-		ShadowPackageManager s = shadowOf(ctx.getPackageManager());
+		ShadowPackageManager s = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		s.installPackage(p);
 		if (launch) {
 			ComponentName n = new ComponentName(pkg, pkg + ".Main");
@@ -137,11 +137,11 @@ public class AppLockActivityTest {
 		box(2).performClick();
 		a.findViewById(R.id.v2_appslock_downloaded).performClick();
 		idle();
-		assertEquals("alpha,App Lock,Maps,", titles());
-		box(2).performClick();
+		assertEquals("alpha,Maps,", titles());
+		box(1).performClick();
 		c.pause();
 		assertEquals(list("unlock", "p.a", "p.c"), stored("SystemAppList"));
-		assertEquals(list("unlock", "unlock", "p.d"), stored("ThiredAppList"));
+		assertEquals(list("unlock", "p.d"), stored("ThiredAppList"));
 		ArrayList<String> all = list("com.android.settings", "p.a", "p.c", "p.d");
 		assertEquals(all, stored("GlobalAppList"));
 		assertEquals(all, Lockservice.getList1());
@@ -173,6 +173,8 @@ public class AppLockActivityTest {
 		s.setText("c");
 		assertEquals("camera,Clock,", titles());
 		box(1).performClick();
+		s.setText("x");
+		assertEquals("", titles());
 		s.setText("");
 		assertEquals("Browser,camera,Clock,", titles());
 		assertFalse(box(1).isChecked());
