@@ -3,7 +3,6 @@ package mig.breakin;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.engine.AddManager;
 import android.engine.UpdateDialog;
@@ -11,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -81,10 +79,9 @@ public class ViewImageGallery extends Activity {
 
 		addManager = new AddManager(this);
 
-		// Asks for a rescan of external storage so recently saved photos can show up in the media
+		// Asks for a rescan of the break-in folder so recently saved photos can show up in the media
 		// store.
-		sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-				.parse("file://" + Environment.getExternalStorageDirectory())));
+		MediaScanning();
 
 		user_frame = (RelativeLayout) findViewById(R.id.user_frame);
 		frame_bg = (RelativeLayout) findViewById(R.id.frame_bg);
@@ -148,6 +145,7 @@ public class ViewImageGallery extends Activity {
 					.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN)));
 
 		}
+		imagecursor.close();
 
 		listAdapter = new MyList();
 		listview.setAdapter(listAdapter);
@@ -195,10 +193,13 @@ public class ViewImageGallery extends Activity {
 	}
 
 	/**
-	 * DATE_TAKEN arrives as a string of epoch milliseconds; parseLong throws on null or
-	 * non-digits. The output puts the date and a 12-hour time with AM/PM on separate lines.
+	 * DATE_TAKEN arrives as a string of epoch milliseconds; a photo without one gives an empty
+	 * date, and parseLong throws on non-digits. The output puts the date and a 12-hour time with
+	 * AM/PM on separate lines.
 	 */
 	public static String getDate(String milisec) {
+		if (milisec == null)
+			return "";
 		long when = Long.parseLong(milisec);
 		DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy\nhh:mm a");
 		Calendar calendar = Calendar.getInstance();
@@ -286,14 +287,14 @@ public class ViewImageGallery extends Activity {
 		if (file.exists()) {
 			file.delete();
 
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-					.parse("file://"
-							+ Environment.getExternalStorageDirectory())));
+			MediaScanning();
 
 			date_time.remove(position);
 			thumbnails.remove(position);
 			arrPath.remove(position);
 			listAdapter.notifyDataSetChanged();
+			if (date_time.size() == 0)
+				no_alerts.setVisibility(View.VISIBLE);
 
 		}
 	}

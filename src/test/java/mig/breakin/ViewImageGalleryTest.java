@@ -112,6 +112,8 @@ public class ViewImageGalleryTest {
 		g = Robolectric.buildActivity(ViewImageGallery.class).setup().get();
 		ListView l = g.findViewById(R.id.listView1);
 		View frame = g.findViewById(R.id.user_frame);
+		// Apps may not send the media-mounted broadcast; the platform refuses it.
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
 		assertEquals(View.GONE, g.findViewById(R.id.no_alerts).getVisibility());
 		assertEquals(2, l.getAdapter().getCount());
 		assertEquals("14/11/2023\n10:13 PM", date(l, 0));
@@ -141,5 +143,14 @@ public class ViewImageGalleryTest {
 		assertFalse(old.exists());
 		assertTrue(other.exists());
 		assertEquals(0, l.getAdapter().getCount());
+	}
+
+	@Test
+	public void photoWithoutDateTakenIsListedWithoutDate() throws Exception {
+		photo(ViewImageGallery.imagepath, "1600000000000");
+		rows.get(0)[2] = null;
+		ListView l = Robolectric.buildActivity(ViewImageGallery.class).setup().get().findViewById(R.id.listView1);
+		assertEquals(1, l.getAdapter().getCount());
+		assertEquals("", date(l, 0));
 	}
 }

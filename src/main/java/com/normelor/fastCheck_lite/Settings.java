@@ -146,6 +146,7 @@ public class Settings extends Activity {
 			// Only the first 30 characters are read, so longer content is cut.
 			char[] inputBuffer = new char[30];
 			isr.read(inputBuffer);
+			isr.close();
 			String readString = new String(inputBuffer);
 			speed = readString.trim();
 

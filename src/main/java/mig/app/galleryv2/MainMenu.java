@@ -27,6 +27,7 @@ import android.engine.NetHandler;
 import android.engine.SpleshScreen;
 import android.engine.UpdateDialog;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -222,8 +223,7 @@ public class MainMenu extends Activity
 		am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		i_clicked =false;
 		lockservice = new Lockservice();
-		// Captured once at creation. onResume writes it back into the service, so toggles made
-		// while away from this screen are reset to this value.
+		// Captured once at creation. onResume sets the service's flag from the stored state.
 		isrunning=lockservice.getAppIsRunning();
 		addManager = new AddManager(this);
 		fulController= new FulladsController(this);
@@ -940,7 +940,7 @@ public class MainMenu extends Activity
 		option_layout.setVisibility(View.INVISIBLE);
 		 // Asks the media scanner to rescan external storage when leaving the screen, so hidden or
 		 // restored files show up correctly in other gallery apps.
-		 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+		 MediaScannerConnection.scanFile(this, new String[]{Environment.getExternalStorageDirectory().getPath()}, null, null);
 		 System.out.println("Kill test on pause");
 		 super.onPause();
 	}
@@ -1316,7 +1316,7 @@ public class MainMenu extends Activity
 		
 		setActivateData();
 		 System.out.println("Kill test on resume "+ask_password);
-		lockservice.setAppIsRunning(isrunning);
+		lockservice.setAppIsRunning(dataHandler.get_App_Running_State(getApplicationContext()));
 		checkPasswordPage();
 		
 		ask_password = true;

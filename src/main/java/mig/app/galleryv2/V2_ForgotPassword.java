@@ -47,7 +47,7 @@ public class V2_ForgotPassword extends Activity{
 	Button button_ok,email_ok;
 	String answer_data;
 	 ProgressDialog process;
-	 String link="http://mailer.example/pwdmail.php";
+	 String link="https://mailer.example/pwdmail.php";
 	 String sending_pwd="";
 	 Lockservice lockservice;
 	 Random random;
@@ -163,6 +163,7 @@ public class V2_ForgotPassword extends Activity{
 			nameValuePairs.add(new BasicNameValuePair("email", email));
 			postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			result= (String)hc.execute(postMethod, res);
+			hc.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -204,12 +205,12 @@ public class V2_ForgotPassword extends Activity{
 	    		public void run() {
 	    			sending_pwd=dataHandler.getHintAnswer(getApplicationContext());
 	    			Config config=new Config(V2_ForgotPassword.this);
-	    			postFeedBackData(link, sending_pwd, config.getAppName()+"", email_id.getText().toString());
+	    			String sent=postFeedBackData(link, sending_pwd, config.getAppName()+"", email_id.getText().toString());
 	    			System.out.println("sending data 1 = "+link);
 	    			System.out.println("sending data  3 = "+"Gallery Lock");
 	    			System.out.println("sending data  4 = "+email_id.getText().toString());
 	    			
-	    			handler.sendEmptyMessage(0);
+	    			handler.sendEmptyMessage(sent!=null ? 0 : 1);
 	    		}
 	    	}.start();
 	    }	 
@@ -225,6 +226,10 @@ public class V2_ForgotPassword extends Activity{
 	    				V2_ForgotPassword.this.finish();
 						Toast.makeText(getApplicationContext(), " We have mailed you the hint answer. You can use that answer through forgot access screen to enter into the application.", Toast.LENGTH_LONG).show();
 					}
+					break;
+				case 1:
+					process.dismiss();
+					showPrompt4("The mail could not be sent. Please check your network and try again.", false);
 					break;
 				default:
 					break;

@@ -120,9 +120,9 @@ public class AppListAdapter extends BaseAdapter {
 					// contact and phone entries are locked together
 					if (v.getId() == AppLockActivity.contact_id
 							|| (v.getId() == AppLockActivity.phone_id
-									&& AppLockActivity.contact_id > 0 && AppLockActivity.phone_id > 0)) {
+									&& AppLockActivity.contact_id >= 0 && AppLockActivity.phone_id >= 0)) {
 						// Taken for the contact entry, or for the phone entry only when both ids
-						// are above 0. referesh then ticks both at once.
+						// are set. referesh then ticks both at once.
 						referesh();
 
 					} else {
@@ -142,7 +142,8 @@ public class AppListAdapter extends BaseAdapter {
 					// contact and phone entries are unlocked together
 					if (v.getId() == AppLockActivity.contact_id
 							|| (v.getId() == AppLockActivity.phone_id
-									&& AppLockActivity.contact_id > 0 && AppLockActivity.phone_id > 0)) {
+									&& AppLockActivity.contact_id >= 0 && AppLockActivity.phone_id >= 0)) {
+						selection--;
 						referesh2();
 
 					} else {
@@ -269,14 +270,14 @@ public class AppListAdapter extends BaseAdapter {
 	}
 
 	public void referesh() {
-		if (AppLockActivity.contact_id > 0) {
+		if (AppLockActivity.contact_id >= 0) {
 			chkStatus[AppLockActivity.contact_id] = true;
 			locklist.set(AppLockActivity.contact_id, mApps
 					.get(AppLockActivity.contact_id - firstindex)
 					.getPackageName());
 
 		}
-		if (AppLockActivity.phone_id > 0) {
+		if (AppLockActivity.phone_id >= 0) {
 			// Only the phone entry adds to selection here, because the click that led here already
 			// counted one.
 			selection++;
@@ -288,13 +289,15 @@ public class AppListAdapter extends BaseAdapter {
 	}
 
 	public void referesh2() {
-		if (AppLockActivity.contact_id > 0) {
+		if (AppLockActivity.contact_id >= 0) {
 			chkStatus[AppLockActivity.contact_id] = false;
+			locklist.set(AppLockActivity.contact_id, "unlock");
 
 		}
-		if (AppLockActivity.phone_id > 0) {
+		if (AppLockActivity.phone_id >= 0) {
 			selection--;
 			chkStatus[AppLockActivity.phone_id] = false;
+			locklist.set(AppLockActivity.phone_id, "unlock");
 		}
 		notifyDataSetChanged();
 	}

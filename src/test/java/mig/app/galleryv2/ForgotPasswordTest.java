@@ -2,7 +2,9 @@ package mig.app.galleryv2;
 
 import static mig.app.galleryv2.StartTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,19 +85,32 @@ public class ForgotPasswordTest {
 		}
 	}
 
+	/** Sends the right mail id to the mailer at port, waits until the screen closes or shows a message. */
+	void send(int port) throws Exception {
+		fp.link = "http://127.0.0.1:" + port + "/pwdmail.php";
+		type(R.id.v2_fa_email, "me@mail.test");
+		fp.findViewById(R.id.v2_fa_email_ok).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 100 && !fp.isFinishing() && ShadowAlertDialog.getLatestAlertDialog() == progress; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void rightMailPostsHintAnswerToMailer() throws Exception {
 		assertEquals("Please enter correct mail ID.", click(R.id.v2_fa_email, R.id.v2_fa_email_ok, "you@mail.test"));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		HttpServer mailer = PasswordMailer.start(0, new PrintStream(out, true));
+		int port = mailer.getAddress().getPort();
+		mailer.stop(0);
+		send(port);
+		assertFalse(fp.isFinishing());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("The mail could not be sent."));
+		mailer = PasswordMailer.start(0, new PrintStream(out, true));
 		try {
-			fp.link = "http://127.0.0.1:" + mailer.getAddress().getPort() + "/pwdmail.php";
-			type(R.id.v2_fa_email, "me@mail.test");
-			fp.findViewById(R.id.v2_fa_email_ok).performClick();
-			for (int i = 0; i < 100 && !fp.isFinishing(); i++) {
-				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			send(mailer.getAddress().getPort());
 		} finally {
 			mailer.stop(0);
 		}

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -105,7 +106,9 @@ public class MainMenuTest {
 
 	@Test
 	public void protectionToggleNeedsLockedAppsAndFlipsBothWays() {
-		MainMenu m = start();
+		new Lockservice().setAppIsRunning(true);
+		ActivityController<MainMenu> c = Robolectric.buildActivity(MainMenu.class).setup();
+		MainMenu m = c.get();
 		View go = m.findViewById(R.id.go_activation);
 		go.performClick();
 		assertEquals("Please select some apps to protect", ShadowToast.getTextOfLatestToast());
@@ -118,10 +121,14 @@ public class MainMenuTest {
 			go.performClick();
 			assertFalse(data.get_App_Running_State(app));
 			assertEquals(R.drawable.protected1, shadowOf(go.getBackground()).getCreatedFromResId());
+			c.pause().resume();
+			assertFalse(new Lockservice().getAppIsRunning());
 			go.performClick();
 			assertTrue(data.get_App_Running_State(app));
 			assertEquals(R.drawable.protected2, shadowOf(go.getBackground()).getCreatedFromResId());
 		}
+		// Apps may not send the media-mounted broadcast; the platform refuses it.
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(i -> Intent.ACTION_MEDIA_MOUNTED.equals(i.getAction())));
 	}
 
 	@Test
