@@ -366,9 +366,8 @@ public class MainMenu extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				// 0 is View.VISIBLE. Clicks are ignored while the options overlay covers the
-				// screen.
-				if(option_layout.getVisibility()!=0)
+				// Clicks are ignored while the options overlay covers the screen.
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					ask_password = false;
 					showShareOption();
@@ -380,7 +379,7 @@ public class MainMenu extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				if(option_layout.getVisibility()!=0)
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					ask_password = false;
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sampledev"));
@@ -397,7 +396,7 @@ public class MainMenu extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				if(option_layout.getVisibility()!=0)
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					ask_password = false;
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://plus.google.com/u/0/000000000000000000000"));
@@ -412,7 +411,7 @@ public class MainMenu extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				if(option_layout.getVisibility()!=0)
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					ask_password = false;
 					startActivity (new Intent (Intent.ACTION_VIEW, Uri.parse ("https://twitter.com/sampledev")));
@@ -643,7 +642,7 @@ public class MainMenu extends Activity
 			@Override
 			public void onClick(View v) {
 				
-				if(option_layout.getVisibility()!=0)
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					Intent intent =new Intent(MainMenu.this, V2_AutoLockSetting.class);
 					startActivity(intent);
@@ -700,7 +699,7 @@ public class MainMenu extends Activity
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(option_layout.getVisibility()!=0)
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					int act = event.getAction();
 					switch(act)
@@ -749,7 +748,7 @@ public class MainMenu extends Activity
 			public boolean onTouch(View v, MotionEvent event) {
 				// Like the other tiles, touches are ignored entirely while the options overlay is
 				// visible.
-				if(option_layout.getVisibility()!=0)
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					int act = event.getAction();
 					switch(act)
@@ -797,7 +796,7 @@ public class MainMenu extends Activity
 			@Override
 			public void onClick(View v) {
 				
-				if(option_layout.getVisibility()!=0)
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					Intent intent =new Intent(getApplicationContext(), V2AdvancedOption.class);
 					startActivity(intent);
@@ -810,7 +809,7 @@ public class MainMenu extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				if(option_layout.getVisibility()!=0)
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					Intent intent =new Intent(getApplicationContext(), SingleDoor.class);
 					startActivity(intent);
@@ -823,7 +822,7 @@ public class MainMenu extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				if(option_layout.getVisibility()!=0)
+				if(option_layout.getVisibility()!=View.VISIBLE)
 				{
 					Intent intent =new Intent(getApplicationContext(), V2_InApp.class);
 					startActivity(intent);
@@ -1298,7 +1297,7 @@ public class MainMenu extends Activity
 		// Exit goes only through the dialog. While the overlay is open, BACK does nothing.
 		if (keyCode== KeyEvent.KEYCODE_BACK)
 		{
-			if(option_layout.getVisibility()!=0)
+			if(option_layout.getVisibility()!=View.VISIBLE)
 			{
 				showExitDialog(this);
 			}
@@ -1569,7 +1568,7 @@ public class MainMenu extends Activity
 		{
 			AppConstants.Link.clear();
 		}
-		if(androidApi > 12)
+		if(androidApi > Build.VERSION_CODES.HONEYCOMB_MR1)
 		{
 			System.exit(0);
 		}
@@ -1879,7 +1878,7 @@ public class MainMenu extends Activity
 	 */
 	public static void showRestrictionDialog(String msg,final Context context)
 	{
-		final CustomView restrictionDialog = new CustomView(context,R.style.ThemeWithCorners,1,msg);
+		final CustomView restrictionDialog = new CustomView(context,R.style.ThemeWithCorners,CustomView.RESTRICTION_DIALOG,msg);
 		restrictionDialog.show();
 		
 		restrictionDialog.setDialogResult(new OnMyDialogResult()

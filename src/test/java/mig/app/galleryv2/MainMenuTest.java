@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.engine.AppConstants;
 import android.engine.SpleshScreen;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -203,7 +204,7 @@ public class MainMenuTest {
 	@Test
 	public void exitDialogPromptsThenSetsProtectionAndCloses() {
 		MainMenu m = start();
-		m.androidApi = 12; // clearApplicationData calls System.exit above API 12, which would end the test JVM
+		m.androidApi = Build.VERSION_CODES.HONEYCOMB_MR1; // clearApplicationData calls System.exit above it, which would end the test JVM
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(texts(exit.getWindow().getDecorView()).contains("Deactivate and exit"));
