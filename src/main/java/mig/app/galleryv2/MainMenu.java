@@ -1095,7 +1095,6 @@ public class MainMenu extends Activity
 				app_list_data.remove("com.sec.android.gallery3d.app.Gallery");
 			}
 			
-			new Lockservice();
 			Lockservice.updatedArrayListGallery(app_list_data);
 			
 			StoreList.SerailizedArrayList(app_list_data, this, "GlobalAppListGallery");
@@ -1179,7 +1178,6 @@ public class MainMenu extends Activity
 			{
 				app_list_data.add("com.sec.android.gallery3d.app.Gallery");
 			}
-			new Lockservice();
 			Lockservice.updatedArrayListGallery(app_list_data);
 			
 			StoreList.SerailizedArrayList(app_list_data, this, "GlobalAppListGallery");
@@ -1200,7 +1198,6 @@ public class MainMenu extends Activity
 			}
 			
 			
-			new Lockservice();
 			Lockservice.updatedArrayListGallery(app_list_data);
 			
 			StoreList.SerailizedArrayList(app_list_data, this, "GlobalAppListGallery");
@@ -1221,7 +1218,6 @@ public class MainMenu extends Activity
 			}
 			
 			
-			new Lockservice();
 			Lockservice.updatedArrayListGallery(app_list_data);
 			
 			StoreList.SerailizedArrayList(app_list_data, this, "GlobalAppListGallery");
@@ -1435,8 +1431,6 @@ public class MainMenu extends Activity
 			if(setting_has_change)
 			{
 				System.out.println("calling on destroy 123");
-				setting_has_change=false;
-				
 				setting_has_change=false;
 			}
 		} catch (Exception e) {

@@ -162,7 +162,7 @@ public class V2_ForgotPassword extends Activity{
 			nameValuePairs.add(new BasicNameValuePair("appname", appname));
 			nameValuePairs.add(new BasicNameValuePair("email", email));
 			postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			result= (String)hc.execute(postMethod, res);
+			result= hc.execute(postMethod, res);
 			hc.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();

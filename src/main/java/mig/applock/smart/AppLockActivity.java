@@ -86,7 +86,6 @@ public class AppLockActivity extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.v2_appl_ist_2);
 		contact_id = -1;
-		contact_id = -1; 
 		
 		addManager = new AddManager(this); 
 		dataHandler = new DataHandler(AppLockActivity.this);
@@ -815,8 +814,7 @@ public class AppLockActivity extends Activity {
 				app_list_data.remove("com.sec.android.gallery3d.app.Gallery");
 			}
 			
-			Lockservice ll = new  Lockservice();
-			ll.updatedArrayListGallery(app_list_data);
+			Lockservice.updatedArrayListGallery(app_list_data);
 			
 			StoreList.SerailizedArrayList(app_list_data,AppLockActivity.this,"GlobalAppListGallery");
 		
@@ -894,8 +892,7 @@ public class AppLockActivity extends Activity {
 			}
 			
 			
-			Lockservice ll = new  Lockservice();
-			ll.updatedArrayListGallery(app_list_data);
+			Lockservice.updatedArrayListGallery(app_list_data);
 			
 			StoreList.SerailizedArrayList(app_list_data,AppLockActivity.this,"GlobalAppListGallery");
 		}
@@ -934,8 +931,7 @@ public class AppLockActivity extends Activity {
 					app_list_data.add("com.android.contacts.activities.PeopleActivity");
 				}
 
-			Lockservice ll = new  Lockservice();
-			ll.updatedArrayListGallery(app_list_data);
+			Lockservice.updatedArrayListGallery(app_list_data);
 			
 			StoreList.SerailizedArrayList(app_list_data,AppLockActivity.this,"GlobalAppListGallery");
 		}
@@ -966,8 +962,7 @@ public class AppLockActivity extends Activity {
 				app_list_data.remove("com.android.contacts.activities.PeopleActivity");
 			}
 			
-			Lockservice ll = new  Lockservice();
-			ll.updatedArrayListGallery(app_list_data);
+			Lockservice.updatedArrayListGallery(app_list_data);
 			
 			StoreList.SerailizedArrayList(app_list_data,AppLockActivity.this,"GlobalAppListGallery");
 			
