@@ -57,7 +57,7 @@ public class ViewImageGallery extends Activity {
 	private boolean[] thumbnailsselection;
 	private ArrayList<String> arrPath;
 	RelativeLayout frame_bg, user_frame;
-	ImageView unkown_user_photo;
+	ImageView unknown_user_photo;
 	TextView frame_date;
 	TextView no_alerts;
 	Button remove_frame, frame_delete;
@@ -86,7 +86,7 @@ public class ViewImageGallery extends Activity {
 		user_frame = (RelativeLayout) findViewById(R.id.user_frame);
 		frame_bg = (RelativeLayout) findViewById(R.id.frame_bg);
 		remove_frame = (Button) findViewById(R.id.remove_frame);
-		unkown_user_photo = (ImageView) findViewById(R.id.unknown_user_photo);
+		unknown_user_photo = (ImageView) findViewById(R.id.unknown_user_photo);
 		frame_date = (TextView) findViewById(R.id.frame_date);
 		frame_delete = (Button) findViewById(R.id.frame_delete);
 
@@ -163,9 +163,9 @@ public class ViewImageGallery extends Activity {
 
 					System.out.println("setting index as " + position);
 					current_index = position;
-					Bitmap final_bitma = rotateImage(BitmapFactory
+					Bitmap final_bitmap = rotateImage(BitmapFactory
 							.decodeFile(arrPath.get(position)));
-					unkown_user_photo.setImageBitmap(final_bitma);
+					unknown_user_photo.setImageBitmap(final_bitmap);
 					frame_date.setText("" + getDate(date_time.get(position)));
 					listview.setEnabled(false);
 					listview.setFocusable(false);
@@ -235,17 +235,16 @@ public class ViewImageGallery extends Activity {
 					R.layout.layout_content, null);
 			ImageView thumbnail = (ImageView) content_view
 					.findViewById(R.id.thumbnail);
-			TextView data = (TextView) content_view.findViewById(R.id.date);
-			TextView view = (TextView) content_view.findViewById(R.id.time);
+			TextView date = (TextView) content_view.findViewById(R.id.date);
+			TextView time = (TextView) content_view.findViewById(R.id.time);
 			Button delButton = (Button) content_view
 					.findViewById(R.id.delete_bt);
 
 			thumbnail.setImageBitmap(rotateImage(thumbnails.get(position)));
 
-			File f = new File(arrPath.get(position));
-			data.setText("" + getDate(date_time.get(position)));
+			date.setText("" + getDate(date_time.get(position)));
 
-			data.setId(position);
+			date.setId(position);
 			delButton.setId(position);
 
 			delButton.setOnClickListener(new OnClickListener() {

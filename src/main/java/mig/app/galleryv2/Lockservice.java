@@ -22,9 +22,9 @@ import mig.applock.smart.StoreList;
 public class Lockservice extends Service {
 
 	/** Package names to lock. */
-	static ArrayList<String> list1 = new ArrayList<String>();
+	static ArrayList<String> locked_packages = new ArrayList<String>();
 	/** Activity class names to lock; each entry matches the class names that start with it. */
-	static ArrayList<String> list2 = new ArrayList<String>();
+	static ArrayList<String> locked_activities = new ArrayList<String>();
 	static boolean app_is_running = true;
 	public static boolean password_enable = false;
 	/** The package let through by the right PIN, until another app comes to the front. */
@@ -40,19 +40,19 @@ public class Lockservice extends Service {
 	private boolean watching = false;
 
 	public static void updatedArrayList(ArrayList<String> list) {
-		list1 = list;
+		locked_packages = list;
 	}
 
 	public static void updatedArrayListGallery(ArrayList<String> list) {
-		list2 = list;
+		locked_activities = list;
 	}
 
 	public static ArrayList<String> getList1() {
-		return list1;
+		return locked_packages;
 	}
 
 	public static ArrayList<String> getList2() {
-		return list2;
+		return locked_activities;
 	}
 
 	public boolean getAppIsRunning() {
@@ -73,8 +73,8 @@ public class Lockservice extends Service {
 	static void loadState(Context context) {
 		ArrayList<String> apps = StoreList.dSerailizedArrayList(context, "GlobalAppList");
 		ArrayList<String> activities = StoreList.dSerailizedArrayList(context, "GlobalAppListGallery");
-		list1 = apps != null ? apps : new ArrayList<String>();
-		list2 = activities != null ? activities : new ArrayList<String>();
+		locked_packages = apps != null ? apps : new ArrayList<String>();
+		locked_activities = activities != null ? activities : new ArrayList<String>();
 	}
 
 	@Override
@@ -128,11 +128,11 @@ public class Lockservice extends Service {
 	}
 
 	private static boolean isLocked(ComponentName top) {
-		if (list1 != null && list1.contains(top.getPackageName())) {
+		if (locked_packages != null && locked_packages.contains(top.getPackageName())) {
 			return true;
 		}
-		for (int i = 0; list2 != null && i < list2.size(); i++) {
-			if (top.getClassName().startsWith(list2.get(i))) {
+		for (int i = 0; locked_activities != null && i < locked_activities.size(); i++) {
+			if (top.getClassName().startsWith(locked_activities.get(i))) {
 				return true;
 			}
 		}

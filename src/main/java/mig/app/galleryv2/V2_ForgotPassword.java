@@ -105,10 +105,10 @@ public class V2_ForgotPassword extends Activity{
 	}
 	public void showPrompt3(String msg,boolean make_finish)
 	{
-		AlertDialog a1=new AlertDialog.Builder(V2_ForgotPassword.this).create();
-		a1.setTitle("Note:");
-		a1.setMessage(msg);
-		a1.setButton("OK", new DialogInterface.OnClickListener() {  
+		AlertDialog prompt=new AlertDialog.Builder(V2_ForgotPassword.this).create();
+		prompt.setTitle("Note:");
+		prompt.setMessage(msg);
+		prompt.setButton("OK", new DialogInterface.OnClickListener() {  
 			public void onClick(DialogInterface dia, int which) {
 				dia.dismiss();
 				if(V2_Password_Page.passwrod_stage==0){
@@ -129,20 +129,20 @@ public class V2_ForgotPassword extends Activity{
 				}
 			}
 		});  
-		a1.show();                                
+		prompt.show();                                
 	}
 	
 	public void showPrompt4(String msg,boolean make_finish)
 	{
-		AlertDialog a1=new AlertDialog.Builder(V2_ForgotPassword.this).create();
-		a1.setTitle("Note:");
-		a1.setMessage(msg);
-		a1.setButton("OK", new DialogInterface.OnClickListener() {  
+		AlertDialog prompt=new AlertDialog.Builder(V2_ForgotPassword.this).create();
+		prompt.setTitle("Note:");
+		prompt.setMessage(msg);
+		prompt.setButton("OK", new DialogInterface.OnClickListener() {  
 			public void onClick(DialogInterface dia, int which) {
 				dia.dismiss();
 			}
 		});                                
-		a1.show();                                
+		prompt.show();                                
 	}
 	public String postFeedBackData(String link, String pwd,String appname,String email) {
 		String result=null;
