@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mig.app.contact.R;
 
-/** J22: the media dialog (id 3) and the long-click prompt (id 4). */
+/** The media dialog (id 3) and the long-click prompt (id 4). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewTest {
 

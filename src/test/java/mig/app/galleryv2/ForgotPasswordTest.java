@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 and J12: the forgot-password screen's hint answer and mail. */
+/** The forgot-password screen's hint answer and mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

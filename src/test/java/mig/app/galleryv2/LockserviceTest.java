@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J9: the service opens the PIN page over a locked app in front. */
+/** The service opens the PIN page over a locked app in front. */
 @RunWith(RobolectricTestRunner.class)
 public class LockserviceTest {
 

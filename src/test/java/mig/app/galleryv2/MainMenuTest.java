@@ -46,7 +46,7 @@ import mig.app.contact.R;
 import mig.datahandler.DBHandler2;
 import mig.myprogress.Row;
 
-/** J4, J13, J15, J17-J22 through the home screen MainMenu. */
+/** The home screen MainMenu: its toggle, tiles, buttons, prompts and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 the PIN page, J10 the screens that ask for it again on return. */
+/** The PIN page, and the screens that ask for it again on return. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordPageTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import mig.app.contact.R;
 
-/** J3: lock mode opens SingleDoor, which checks each field in order, then stores the PIN lock. */
+/** Lock mode opens SingleDoor, which checks each field in order, then stores the PIN lock. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleDoorTest {
 

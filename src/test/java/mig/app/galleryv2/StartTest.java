@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the app starts from the launcher activity that its manifest names; with a PIN stored it asks
+ * The app starts from the launcher activity that its manifest names; with a PIN stored it asks
  * first. Also the README's start command: it prints what the first screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import mig.app.galleryv2.DataHandler;
 import mig.app.galleryv2.Lockservice;
 import mig.app.galleryv2.MainMenu;
 
-/** J5-J8: AppLockActivity with a few installed apps. */
+/** AppLockActivity with a few installed apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockActivityTest {
 
